@@ -149,7 +149,7 @@ public class ImageViewActivity extends Activity{
 					// The full resource is decoded on each tap.
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), images[currentPosition]);
 					wallpaperManager.setBitmap(bitmap);
-					toast = Toast.makeText(getApplicationContext(), "Wall Done", 3000);
+					toast = Toast.makeText(getApplicationContext(), "Wall Done", Toast.LENGTH_SHORT);
 					toast.show();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -175,17 +175,16 @@ public class ImageViewActivity extends Activity{
 				// overwrites that file.
 				String fileName = "wallpaper" + currentPosition;
 				File file = new File(dir, fileName + ".png");
-				FileOutputStream fOut;
-				try {
-					fOut = new FileOutputStream(file);
+				try (FileOutputStream fOut = new FileOutputStream(file)) {
 					// PNG is lossless, so the quality value 85 has no effect.
-					yourbitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+					if (!yourbitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut))
+						throw new IOException("Could not write " + file);
 					fOut.flush();
-					fOut.close();
-					toast = Toast.makeText(getApplicationContext(), "Image saved", 3000);
+					toast = Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT);
 					toast.show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -204,17 +203,17 @@ public class ImageViewActivity extends Activity{
 				// This uses the same path and name as save, so sharing also leaves a copy in
 				// WallImages.
 				File file = new File(dir, fileName + ".png");
-				FileOutputStream fOut;
-				try {
-					fOut = new FileOutputStream(file);
-					yourbitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+				try (FileOutputStream fOut = new FileOutputStream(file)) {
+					if (!yourbitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut))
+						throw new IOException("Could not write " + file);
 					fOut.flush();
-					fOut.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Image not shared", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				// The authority is the package name plus ".fileprovider" and has to match the
-				// provider declared for the app. The URI is built even if writing the file failed.
+				// provider declared for the app.
 				Uri sImageFileURI = FileProvider.getUriForFile(ImageViewActivity.this,getPackageName()+".fileprovider",file);
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
