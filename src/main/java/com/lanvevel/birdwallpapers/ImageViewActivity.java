@@ -1,7 +1,6 @@
 package com.lanvevel.birdwallpapers;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -136,9 +135,8 @@ public class ImageViewActivity extends Activity{
 		//Listener for the set button
 		bbset.setOnClickListener(new View.OnClickListener() {
 			@Override
-			@SuppressLint("ShowToast") @TargetApi(Build.VERSION_CODES.N)
+			@TargetApi(Build.VERSION_CODES.N)
 			public void onClick(View view) {
-				Toast toast;
 				DisplayMetrics metrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				int height = metrics.heightPixels;
@@ -149,8 +147,7 @@ public class ImageViewActivity extends Activity{
 					// The full resource is decoded on each tap.
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), images[currentPosition]);
 					wallpaperManager.setBitmap(bitmap);
-					toast = Toast.makeText(getApplicationContext(), "Wall Done", Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(getApplicationContext(), "Wall Done", Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -162,9 +159,8 @@ public class ImageViewActivity extends Activity{
 		//Listener for the save button
 		bbsave.setOnClickListener(new View.OnClickListener() {
 			@Override
-			@SuppressLint("ShowToast") @TargetApi(Build.VERSION_CODES.N)
+			@TargetApi(Build.VERSION_CODES.N)
 			public void onClick(View v) {
-				Toast toast;
 				Bitmap yourbitmap = BitmapFactory.decodeResource(getResources(), images[currentPosition]);
 				String file_path = Environment.getExternalStorageDirectory().getAbsolutePath() +
 						"/WallImages";
@@ -180,8 +176,7 @@ public class ImageViewActivity extends Activity{
 					if (!yourbitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut))
 						throw new IOException("Could not write " + file);
 					fOut.flush();
-					toast = Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
